@@ -1,6 +1,7 @@
 package com.sun.portal.portlet.admin;
 
 import com.iplanet.am.console.base.model.AMConsoleException;
+import com.iplanet.am.console.components.view.html.IPlanetButton;
 import com.iplanet.am.console.components.view.html.ParentagePath;
 import com.iplanet.jato.model.ModelControlException;
 import com.iplanet.jato.view.DisplayField;
@@ -46,6 +47,10 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
      * many posted tiles to walk.
      */
     public static final String NUM_ARRAY_TILES = "nArrayTiles";
+    public static final String ADD = "Add";
+    public static final String DELETE = "Delete";
+    public static final String SAVE = "Save";
+    public static final String CANCEL = "Cancel";
 
     // Model Keys
     public static final String I18NKEY_PREFERENCES_LABEL = "portleteditproperties.label.preferences";
@@ -82,6 +87,10 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
         registerChild(READONLY, StaticTextField.class);
         registerChild(READONLY_LABEL, StaticTextField.class);
         registerChild(NUM_ARRAY_TILES, HiddenField.class);
+        registerChild(ADD, IPlanetButton.class);
+        registerChild(DELETE, IPlanetButton.class);
+        registerChild(SAVE, IPlanetButton.class);
+        registerChild(CANCEL, IPlanetButton.class);
     }
 
     /**
@@ -102,7 +111,7 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
             View child = new ParentagePath(this, ARRAY_PATH, "");
             return child;
         } else if (name.equals(NUM_ARRAY_TILES)) {
-            View child = new StaticTextField(this, NUM_ARRAY_TILES, "");
+            View child = new HiddenField(this, NUM_ARRAY_TILES, "");
             return child;
         } else if (name.equals(ARRAY_NAME_LABEL)) {
             View child = new StaticTextField(this, ARRAY_NAME_LABEL, "");
@@ -116,6 +125,9 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
         } else if (name.equals(READONLY_LABEL)) {
             View child = new StaticTextField(this, READONLY_LABEL, "");
             return child;
+        } else if (name.equals(ADD) || name.equals(DELETE) || name.equals(SAVE) || name.equals(CANCEL)) {
+            return new IPlanetButton(this, name,
+                    getModel().getLocalizedString("button." + name.toLowerCase()));
         } else {
             return super.createChild(name);
         }
@@ -223,8 +235,8 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
             m.setArrayPreferenceDefault(prefArray);
 
             m.store();
-            forwardTo();
         }
+        forwardTo();
     }
 
     /**

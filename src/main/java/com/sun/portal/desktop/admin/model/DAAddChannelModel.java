@@ -1,0 +1,5 @@
+package com.sun.portal.desktop.admin.model;
+
+public interface DAAddChannelModel {
+    String getLocalizedString(String key);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the JATO framework, which no registry serves: only what this console calls.
+package com.iplanet.jato.view;
+
+public interface View {
+    View getParent();
+}
