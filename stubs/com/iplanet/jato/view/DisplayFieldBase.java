@@ -35,7 +35,7 @@ public abstract class DisplayFieldBase implements DisplayField {
 
     /** Leaves entities alone, so text already passed through HtmlUtil.escapeQuotes shows as typed. */
     protected static String escape(Object text) {
-        return String.valueOf(text).replace("<", "&lt;").replace("\"", "&quot;");
+        return String.valueOf(text).replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     protected static String input(String type, String name, Object value) {
