@@ -68,6 +68,10 @@ public class AddChannelFromPortletViewBean extends AddChannelViewBean
         // getModel builds the model on its first call and returns the same instance afterwards, so
         // this cast and the parent's display share one model.
         AddPortletChannelModel m = (AddPortletChannelModel) getModel();
+        if (m == null)
+        {
+            return;
+        }
 
         super.beginDisplay(event);
         setDisplayFieldValue(PORTLET_LIST_LABEL, m.getLocalizedString(
@@ -85,6 +89,11 @@ public class AddChannelFromPortletViewBean extends AddChannelViewBean
     public void handleCreateRequest(RequestInvocationEvent event)
     {
         AddPortletChannelModel m = (AddPortletChannelModel) getModel();
+        if (m == null)
+        {
+            forwardTo();
+            return;
+        }
 
         String selectOption = getDisplayFieldStringValue("SelectOption");
         String name = getDisplayFieldStringValue("ChannelName");
@@ -109,7 +118,7 @@ public class AddChannelFromPortletViewBean extends AddChannelViewBean
 
     /**
      * Creates the model once per view bean and caches it. If construction throws
-     * DAConsoleException the field stays null, and the next call tries again.
+     * DAConsoleException its message is shown, the field stays null, and the next call tries again.
      */
     protected DAAddChannelModel getModel()
     {
@@ -122,6 +131,7 @@ public class AddChannelFromPortletViewBean extends AddChannelViewBean
             }
             catch (DAConsoleException ace)
             {
+                showMessage(0, "", ace.getMessage());
             }
         }
 

@@ -217,4 +217,15 @@ public class PortletAdminTest {
         }
         assertEquals(before, dp());
     }
+
+    @Test
+    public void pathThatNamesNoContainerShowsMessage() throws Exception {
+        String before = dp();
+        String notContainer = "Top/MyWeather";
+        assertShows(get("AddChannelFromPortlet", "jato.pageSession.containerPath", notContainer),
+                "There is no container Top/MyWeather.");
+        assertShows(get("AddChannelFromPortlet", "jato.pageSession.containerPath", notContainer, ADD + "ChannelName", "Headlines",
+                ADD + "PortletList", "news", ADD + "Create", "Create"), "There is no container Top/MyWeather.");
+        assertEquals(before, dp());
+    }
 }
