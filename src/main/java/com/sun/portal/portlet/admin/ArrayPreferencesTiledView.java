@@ -41,16 +41,13 @@ public class ArrayPreferencesTiledView
      */
     protected View createChild(String name) {
         if (name.equals(STRING_VALUE)) {
-            View child  = new TextField(this, STRING_VALUE, "");
-            return child;
+            return new TextField(this, STRING_VALUE, "");
         } else if (name.equals(NUM_TEXT)) {
-            View child  = new StaticTextField(this, NUM_TEXT, "");
-            return child;
+            return new StaticTextField(this, NUM_TEXT, "");
         } else if (name.equals(SELECT_PREFERENCE)) {
             // Submits "true" when checked and "false" otherwise, and starts unchecked.
-            View child  = new CheckBox(this, SELECT_PREFERENCE,
+            return new CheckBox(this, SELECT_PREFERENCE,
                     "true", "false", false);
-            return child;
         } else {
             // Only the three registered children can be created here.
             throw new IllegalArgumentException( "Invalid child name:" + name );

@@ -98,33 +98,24 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
      */
     protected View createChild(String name) {
         if (name.equals(ARRAY_PREFERENCE_LIST)) {
-            View child = new ArrayPreferencesTiledView(this,
+            return new ArrayPreferencesTiledView(this,
                     ARRAY_PREFERENCE_LIST);
-            return child;
         } else if (name.equals(PREFERENCES_LABEL)) {
-            View child = new StaticTextField(this, PREFERENCES_LABEL, "");
-            return child;
+            return new StaticTextField(this, PREFERENCES_LABEL, "");
         } else if (name.equals(ARRAY_PATH_LABEL)) {
-            View child = new StaticTextField(this, ARRAY_PATH_LABEL, "");
-            return child;
+            return new StaticTextField(this, ARRAY_PATH_LABEL, "");
         } else if (name.equals(ARRAY_PATH)) {
-            View child = new ParentagePath(this, ARRAY_PATH, "");
-            return child;
+            return new ParentagePath(this, ARRAY_PATH, "");
         } else if (name.equals(NUM_ARRAY_TILES)) {
-            View child = new HiddenField(this, NUM_ARRAY_TILES, "");
-            return child;
+            return new HiddenField(this, NUM_ARRAY_TILES, "");
         } else if (name.equals(ARRAY_NAME_LABEL)) {
-            View child = new StaticTextField(this, ARRAY_NAME_LABEL, "");
-            return child;
+            return new StaticTextField(this, ARRAY_NAME_LABEL, "");
         } else if (name.equals(ARRAY_NAME)) {
-            View child = new StaticTextField(this, ARRAY_NAME, "");
-            return child;
+            return new StaticTextField(this, ARRAY_NAME, "");
         } else if (name.equals(READONLY)) {
-            View child = new StaticTextField(this, READONLY, "");
-            return child;
+            return new StaticTextField(this, READONLY, "");
         } else if (name.equals(READONLY_LABEL)) {
-            View child = new StaticTextField(this, READONLY_LABEL, "");
-            return child;
+            return new StaticTextField(this, READONLY_LABEL, "");
         } else if (name.equals(ADD) || name.equals(DELETE) || name.equals(SAVE) || name.equals(CANCEL)) {
             return new IPlanetButton(this, name,
                     getModel().getLocalizedString("button." + name.toLowerCase()));
