@@ -66,7 +66,7 @@ public class ArrayPreferencesTiledView
         }
         // The tile count is set to the list size before super.beginDisplay, so each list entry
         // gets exactly one tile.
-        ArrayPreferenceDPModel m = (ArrayPreferenceDPModel) getModel();
+        ArrayPreferenceDPModel m = getModel();
 
         // Set the number of tiles for this view
         getPrimaryModel().setSize(
@@ -84,7 +84,7 @@ public class ArrayPreferencesTiledView
         boolean movedToRow = super.nextTile();
 
         if (movedToRow) {
-            ArrayPreferenceDPModel m = (ArrayPreferenceDPModel) getModel();
+            ArrayPreferenceDPModel m = getModel();
             List prefArray = m.getArrayPreferences();
             // Tile indexes are 0-based and match list positions. The row number shown is index +
             // 1, so tile 0 shows 1.

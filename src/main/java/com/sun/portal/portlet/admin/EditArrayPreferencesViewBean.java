@@ -261,12 +261,10 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
             ArrayList prefArray = new ArrayList();
 
             for (int i = 0; i < nTiles; i++) {
-                String value = null;
                 try {
                     field = (DisplayField) tView.getChild(ArrayPreferencesTiledView.STRING_VALUE, i);
                     if (field != null) {
-                        value = (String) field.stringValue();
-                        prefArray.add(value);
+                        prefArray.add(field.stringValue());
                     }
                 } catch (ModelControlException mce) {
                     m.debugError(

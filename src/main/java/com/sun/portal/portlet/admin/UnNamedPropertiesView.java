@@ -86,8 +86,7 @@ extends RequestHandlingViewBase {
                     // Each element is cast to String and used as both the option label and its
                     // value.
                     String value = (String)iter.next();
-                    Option o = new Option(value, value);
-                    options.add(o);
+                    options.add(new Option(value, value));
                 }
 
 		    	dg = new DynamicGUI(STRS, m.getLocalizedString(I18NKEY_STR_LABEL),
@@ -131,8 +130,7 @@ extends RequestHandlingViewBase {
                 while (iter.hasNext()) {
                     // Integer values are also read as Strings and used as both label and value.
                     String value = (String)iter.next();
-                    Option o = new Option(value, value);
-                    options.add(o);
+                    options.add(new Option(value, value));
                 }
 
 		    	dg = new DynamicGUI(INTS, m.getLocalizedString(I18NKEY_INT_LABEL),
