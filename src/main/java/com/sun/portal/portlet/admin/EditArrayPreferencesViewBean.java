@@ -218,7 +218,7 @@ public class EditArrayPreferencesViewBean extends EditPortletPreferencesViewBean
                         prefArray.remove(i);
                     }
                 } catch (ModelControlException mce) {
-                    m.debugMessage("EditProperties.handleDeleteRequest: "
+                    m.debugMessage("EditArrayPreferencesViewBean.handleDeleteRequest: "
                             + "Ignored property at tile index " + i);
                 }
             }
